@@ -121,7 +121,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                 RequestContextUtils.setFileNum(files.length);
                 return BankReceiptHandleResponseEB.success(result);
             }
-            if (!checkFileExist(bakPath, subZipName)) {
+            if (!checkFileExist(batchUnZipPath, subZipName)) {
                 // =============================================================================
                 // 本地备份目录中不存在子回单包时，才下载总包文件
 
