@@ -1,6 +1,7 @@
 package kd.ebg.receipt.banks.bocom.dc;
 
 import static kd.ebg.receipt.banks.bocom.dc.example.ReceiptTaskExample.handle;
+import static kd.ebg.receipt.banks.bocom.dc.example.ReceiptTaskExample.handlers;
 import static kd.ebg.receipt.banks.bocom.dc.example.ReceiptTaskExample.login;
 import static kd.ebg.receipt.banks.bocom.dc.example.ReceiptTaskExample.runTask;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -9,14 +10,12 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
 import kd.ebg.receipt.banks.bocom.dc.service.receipt.BankReceiptDownloadImpl;
 import kd.ebg.receipt.banks.bocom.dc.service.receipt.BankReceiptFetchListImpl;
 import kd.ebg.receipt.banks.bocom.dc.service.receipt.BocomDcFileParser;
@@ -146,14 +145,8 @@ class BankProxyReceiptTest {
 
     private List<Class<?>> matching(Integer status) throws Exception {
         BankReceiptHandleRequest request = new BankReceiptHandleRequest(task(7, A, DAY), status);
-        List<Class<?>> matching = new ArrayList<>();
-        for (Class<? extends IBankService> cls : metaData.getBizImplClasses()) {
-            if (IBankReceiptHandle.class.isAssignableFrom(cls)
-                    && ((IBankReceiptHandle) cls.getDeclaredConstructor().newInstance()).match(request)) {
-                matching.add(cls);
-            }
-        }
-        return matching;
+        return handlers(metaData).stream().filter(handler -> handler.match(request))
+                .map(IBankReceiptHandle::getClass).collect(Collectors.toList());
     }
 
     @Test

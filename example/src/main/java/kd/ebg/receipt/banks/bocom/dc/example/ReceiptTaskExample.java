@@ -77,14 +77,22 @@ public class ReceiptTaskExample {
     /** Runs the task in {@code status} through the first handler that matches it, as the host does. */
     public static List<DownloadListDetail> handle(BocomDcMetaDataImpl metaData, DownloadListTask task, TaskStatus status) throws ReflectiveOperationException {
         BankReceiptHandleRequest request = new BankReceiptHandleRequest(task, status.getId());
-        for (Class<? extends IBankService> cls : metaData.getBizImplClasses()) {
-            if (IBankReceiptHandle.class.isAssignableFrom(cls)) {
-                IBankReceiptHandle handler = (IBankReceiptHandle) cls.getDeclaredConstructor().newInstance();
-                if (handler.match(request)) {
-                    return handler.doBiz(request).getData();
-                }
+        for (IBankReceiptHandle handler : handlers(metaData)) {
+            if (handler.match(request)) {
+                return handler.doBiz(request).getData();
             }
         }
         throw new IllegalStateException("no handler matches the task in " + status);
+    }
+
+    /** A new instance of each receipt handler among the metadata's classes, in their order. */
+    public static List<IBankReceiptHandle> handlers(BocomDcMetaDataImpl metaData) throws ReflectiveOperationException {
+        List<IBankReceiptHandle> handlers = new ArrayList<>();
+        for (Class<? extends IBankService> cls : metaData.getBizImplClasses()) {
+            if (IBankReceiptHandle.class.isAssignableFrom(cls)) {
+                handlers.add((IBankReceiptHandle) cls.getDeclaredConstructor().newInstance());
+            }
+        }
+        return handlers;
     }
 }
