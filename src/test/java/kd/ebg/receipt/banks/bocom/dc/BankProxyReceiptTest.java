@@ -108,10 +108,15 @@ class BankProxyReceiptTest {
     }
 
     @Test
-    void reportsABatchWithoutTheAccountsSubPackage() throws Exception {
+    void reportsABatchWithoutTheAccountsSubPackageOrAReceipt() throws Exception {
         BatchZips.write(batch.resolve("C0001_20261210.zip"), "20261210", Map.of(B, false));
         ReceiptException e = assertThrows(ReceiptException.class, () -> runTask(metaData, task(5, A, DAY)));
         assertEquals("回单文件包[" + A + "_20261210.zip]不存在，银行未推送。", e.getMessage());
+
+        BatchZips.write(batch.resolve("C0001_20261210.zip"), "20261210", Map.of(A, false), "R002");
+        e = assertThrows(ReceiptException.class, () -> runTask(metaData, task(5, A, DAY)));
+        assertEquals("回单文件[20261210_R002_S1002.pdf]移入备份目录失败。", e.getMessage());
+        assertThrows(ReceiptException.class, () -> runTask(metaData, task(5, A, DAY)));
     }
 
     @Test

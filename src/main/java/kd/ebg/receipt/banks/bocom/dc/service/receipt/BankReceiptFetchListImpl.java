@@ -183,7 +183,11 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                 detail.setTransDate(task.getTransDate());
                 result.add(detail);
 
-                moveFile(oldFile, bakPath, receipt.getReceiptName());
+                if (!moveFile(oldFile, bakPath, receipt.getReceiptName())) {
+                    // 清空本次移入的备份文件，重试时重新解压子回单包，而不是只返回部分回单
+                    deleteDir(FileCommonUtils.getFileByPath(bakPath));
+                    throw new ReceiptException(String.format(ResManager.loadKDString("回单文件[%s]移入备份目录失败。", "BankReceiptFetchListImpl_24", "ebg-receipt-banks-bocom-dc", new Object[0]), receipt.getFileName()));
+                }
             }
             deleteDir(file.getParentFile());
             boolean isDelete = FileCommonUtils.getFileByPath(batchUnZipPath + File.separator + subZipName).delete();

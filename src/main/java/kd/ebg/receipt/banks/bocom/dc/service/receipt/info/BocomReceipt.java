@@ -132,7 +132,7 @@ public class BocomReceipt {
     }
 
     public static String getValueByIndex(String[] str, int index) {
-        if (str.length > index + 1) {
+        if (str.length > index) {
             return str[index];
         } else {
             return "";
