@@ -90,7 +90,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         String queryDate = task.getTransDate().format(DateTimeFormatter.BASIC_ISO_DATE);
         String zipFileName = customNo + "_" + queryDate + ".zip";
         String subZipName = accNo + "_" + queryDate + ".zip";
-        BankFtpProperties bankFtpProperties = (BankFtpProperties) EBConfigBuilder.getInstance().buildConfig(BankFtpProperties.class, task.getBankLoginId());
+        BankFtpProperties bankFtpProperties = EBConfigBuilder.getInstance().buildConfig(BankFtpProperties.class, task.getBankLoginId());
 
         try {
             // 只有连接sftp才会有值
@@ -237,9 +237,8 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         if (!isSuccess){
             try {
                 FileUtils.moveFile(file, newNameFile);
-                File newFile = FileCommonUtils.getFileByPath(newFilePath + File.separator + newFileName);
                 isSuccess = true;
-                if (!newFile.exists()){
+                if (!newNameFile.exists()){
                     isSuccess = copyFolder(file, newFilePath,newFileName);
                 }
             } catch (IOException e) {

@@ -112,7 +112,7 @@ public class BocomReceipt {
             bocomReceipt.setReceiptDate(getValueByIndex(fields, 0));
             bocomReceipt.setReceiptNo(getValueByIndex(fields, 1));
             bocomReceipt.setAccountSerialNo(getValueByIndex(fields, 2));
-            if (isNew != true) {
+            if (!isNew) {
                 bocomReceipt.setFlowNo("1");
                 bocomReceipt.setTransAmount(getValueByIndex(fields, 7));
                 bocomReceipt.setCdFlag(getValueByIndex(fields, 8));

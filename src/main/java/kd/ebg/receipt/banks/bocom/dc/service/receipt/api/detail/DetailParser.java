@@ -77,8 +77,7 @@ public class DetailParser {
 
 
     private static String[] split(String serial_record) {
-        String separator = "|";
-        return StringUtils.split(serial_record, separator);
+        return StringUtils.split(serial_record, "|");
     }
 
 }
