@@ -127,10 +127,10 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 
                 if (bankFtpProperties.getReceiptAchieveWay().equals("sftp")) {
                     // customNo _ yyyyMMdd .zip
-                    String sftpPath = sftp_path + "/" + zipFileName;
+                    String sftpFilePath = sftp_path + "/" + zipFileName;
 
-                    if (sftp != null && EBGStringUtils.isNotEmpty(sftpPath)) {
-                        SftpATTRS sftpATTRS = sftp.stat(sftpPath);
+                    if (sftp != null && EBGStringUtils.isNotEmpty(sftpFilePath)) {
+                        SftpATTRS sftpATTRS = sftp.stat(sftpFilePath);
                         // 不存在
                         if (sftpATTRS == null) {
                             throw new ReceiptException(String.format(ResManager.loadKDString("银行SFTP文件[%s]不存在，请检查：1、银行SFTP根目录是否绑定正确；2、确认银行是否已推送该文件。", "BankReceiptFetchListImpl_18", "ebg-receipt-banks-bocom-dc", new Object[0]), zipFileName));
@@ -239,7 +239,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                 FileUtils.moveFile(file, newNameFile);
                 isSuccess = true;
                 if (!newNameFile.exists()){
-                    isSuccess = copyFolder(file, newFilePath,newFileName);
+                    isSuccess = copyFile(file, newFilePath,newFileName);
                 }
             } catch (IOException e) {
                 logger.error("文件移动错误：{}", e.getMessage());
@@ -248,7 +248,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         return isSuccess;
     }
 
-    public static boolean copyFolder(File in, String newFilePath,String newFileName) {
+    public static boolean copyFile(File in, String newFilePath,String newFileName) {
         File out =  FileCommonUtils.getFileByPath(newFilePath);
         if (!in.exists()) {
             logger.error(in.getAbsolutePath() + "源文件路径错误！！！");
@@ -267,7 +267,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             }
             fos.flush();
         } catch (IOException e) {
-            logger.error("copyFolder-error-IOException:{}", e.getMessage());
+            logger.error("copyFile-error-IOException:{}", e.getMessage());
             return false;
         }
         return true;
