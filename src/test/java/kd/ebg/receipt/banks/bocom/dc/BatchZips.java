@@ -34,10 +34,10 @@ final class BatchZips {
                 ByteArrayOutputStream sub = new ByteArrayOutputStream();
                 try (ZipOutputStream out = new ZipOutputStream(sub)) {
                     put(out, acc + "_" + date + ".txt", summary.getBytes(StandardCharsets.UTF_8));
-                    for (String receipt : List.of("R001", "R002")) {
-                        if (!List.of(leftOut).contains(receipt)) {
-                            put(out, date + "_" + receipt + "_S" + receipt.replace('R', '1') + ".pdf",
-                                    ("%PDF " + acc + " " + receipt).getBytes(StandardCharsets.UTF_8));
+                    for (String[] receipt : new String[][] {{"R001", "S1001"}, {"R002", "S1002"}}) {
+                        if (!List.of(leftOut).contains(receipt[0])) {
+                            put(out, date + "_" + receipt[0] + "_" + receipt[1] + ".pdf",
+                                    ("%PDF " + acc + " " + receipt[0]).getBytes(StandardCharsets.UTF_8));
                         }
                     }
                 }
